@@ -24,7 +24,11 @@ public class GameMenuActivity extends Activity implements
 	private ImageView mSoundText;  //声音开关状态文字
 
 	@Override
-	protected native void onCreate( Bundle savedInstanceState);
+	protected void onCreate( Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.game_menu_activity);
+		initView();
+	}
 
 	private void initView(){
 		mStart = (ImageButton)findViewById(R.id.start_btn);

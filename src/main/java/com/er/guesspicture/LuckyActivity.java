@@ -254,5 +254,12 @@ public class LuckyActivity extends Activity implements View.OnClickListener ,Rot
 	}
 
 	@Override
-	protected native void onCreate( Bundle savedInstanceState);
+	protected void onCreate( Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.lucky_activity);
+		mContext = this;
+		init();
+		initView();
+		binData();
+	}
 }

@@ -87,5 +87,10 @@ public class WinActivity extends Activity {
 	}
 
 	@Override
-	protected native void onCreate( Bundle savedInstanceState);
+	protected void onCreate( Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.win_activity);
+		initView();
+		bindData();
+	}
 }

@@ -26,7 +26,7 @@ public class HintDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.dialog_hint);
+        setContentView(R.layout.hint_dialog);
         initView();
     }
 

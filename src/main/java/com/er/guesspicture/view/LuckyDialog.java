@@ -27,7 +27,7 @@ public class LuckyDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.dialog_lucky);
+        setContentView(R.layout.lucky_dialog);
         initView();
         // bindData must run after initView because it writes into the views found there.
         bindData();

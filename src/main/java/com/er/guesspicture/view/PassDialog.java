@@ -43,7 +43,7 @@ public class PassDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.dialog_passed);
+        setContentView(R.layout.pass_dialog);
         initView();
         // bindData depends on the views set up in initView, so the order matters.
         bindData();

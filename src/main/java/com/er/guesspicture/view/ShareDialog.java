@@ -22,7 +22,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.dialog_share);
+        setContentView(R.layout.share_dialog);
         initView();
     }
 

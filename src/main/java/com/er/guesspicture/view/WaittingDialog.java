@@ -45,7 +45,7 @@ public class WaittingDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.dialog_wait_revive);
+        setContentView(R.layout.waitting_dialog);
         initView();
         bindData();
     }

@@ -19,7 +19,7 @@ public class WinDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.dialog_win);
+        setContentView(R.layout.win_dialog);
         initView();
     }
 
