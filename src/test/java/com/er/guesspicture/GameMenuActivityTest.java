@@ -59,11 +59,14 @@ public class GameMenuActivityTest extends GameTestCase {
 	}
 
 	@Test
-	public void startOpensGame() {
-		Activity menu = Robolectric.buildActivity(GameMenuActivity.class).setup().get();
-		menu.findViewById(R.id.start_btn).performClick();
-		assertEquals(GameActivity.class.getName(),
-				shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	public void startOpensGameAtSavedQuestionCoinsAndLives() throws Exception {
+		playedState();
+		dropSingletons();
+		Activity game = openGame();
+		int key = QuestionFactory.getInstance().getKeyList().get(2);
+		assertEquals(QuestionFactory.getInstance().create(key).getAnswer(), text(game, R.id.text_answer));
+		assertEquals("30", text(game, R.id.coin_count_text));
+		assertEquals(1, livesShown(game));
 	}
 
 	@Test

@@ -1,10 +1,19 @@
 package com.er.guesspicture;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import com.er.guesspicture.data.GameDataLoader;
 import com.er.guesspicture.data.GameState;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -26,5 +35,26 @@ public abstract class GameTestCase {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, null);
+	}
+
+	/** Opens the game as the menu's start button does. */
+	static Activity openGame() {
+		Activity menu = Robolectric.buildActivity(GameMenuActivity.class).setup().get();
+		menu.findViewById(R.id.start_btn).performClick();
+		return Robolectric.buildActivity(GameActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+	}
+
+	static String text(Object owner, int id) {
+		View view = owner instanceof Activity ? ((Activity) owner).findViewById(id) : ((Dialog) owner).findViewById(id);
+		return ((TextView) view).getText().toString();
+	}
+
+	static int livesShown(Activity game) {
+		LinearLayout lives = (LinearLayout) game.findViewById(R.id.life_layout);
+		int shown = 0;
+		for (int i = 0; i < lives.getChildCount(); i++) {
+			shown += lives.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		return shown;
 	}
 }
