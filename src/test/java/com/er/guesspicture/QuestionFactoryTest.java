@@ -72,4 +72,10 @@ public class QuestionFactoryTest extends GameTestCase {
 		QuestionFactory.getInstance().saveKeyList(saved);
 		assertEquals(saved, QuestionFactory.init(app, loader).getKeyList());
 	}
+
+	@Test
+	public void emptySavedKeyListIsBuiltAgain() {
+		QuestionFactory.getInstance().saveKeyList(new ArrayList<Integer>());
+		assertEquals(25, QuestionFactory.init(app, loader).getKeyList().size());
+	}
 }
