@@ -3,6 +3,7 @@ package com.er.guesspicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,13 +199,13 @@ public class GameActivityTest extends GameTestCase {
 		game.findViewById(R.id.tip_btn).performClick();
 		assertEquals(GameState.TIP_COIN - 1, state.getCoin());
 		assertNotNull(ShadowToast.getTextOfLatestToast());
-		assertEquals(null, picture(game, true).getBackground());
+		assertNull(picture(game, true).getBackground());
 
 		state.setCoin(GameState.TIP_COIN);
 		game.findViewById(R.id.tip_btn).performClick();
 		assertEquals(0, state.getCoin());
 		assertNotNull(picture(game, true).getBackground());
-		assertEquals(null, picture(game, false).getBackground());
+		assertNull(picture(game, false).getBackground());
 	}
 
 	@Test
