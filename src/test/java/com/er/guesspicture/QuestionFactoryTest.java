@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 public class QuestionFactoryTest extends GameTestCase {
 
@@ -45,6 +46,17 @@ public class QuestionFactoryTest extends GameTestCase {
 				assertNotNull(mistake);
 				assertFalse(question.equals(mistake));
 			}
+		}
+	}
+
+	/** Keys 1..17 deleted: the scan passes the entry count and must still find seven others. */
+	@Test
+	public void createWithKeyGapsGivesSevenDifferentOthers() {
+		loader.getGameData().keySet().removeIf(key -> key < 18);
+		loader.getCategoryGameData().get(2).removeIf(data -> data.getKey() < 18);
+		for (int key : loader.getGameData().keySet()) {
+			Question question = QuestionFactory.getInstance().create(key);
+			assertEquals(QuestionFactory.MISTAKE_COUNT, new HashSet<OriginData>(question.getMistake()).size());
 		}
 	}
 

@@ -89,7 +89,8 @@ public class QuestionFactory {
      * Starts from the key of a random entry in the answer's category and scans consecutive keys
      * upward. If fewer than MISTAKE_COUNT keys remain up to the highest one, it steps back by
      * MISTAKE_COUNT, but never below 0. For example, with a highest key of 50 and a pick of 47,
-     * the check 47 + 7 > 50 moves the start to 40.
+     * the check 47 + 7 > 50 moves the start to 40. Past the game data's highest key the scan
+     * starts again from 0.
      */
     private void fillMistakeRandom(HashMap<Integer, OriginData> gameData, OriginData orginData,
                                      ArrayList<OriginData> orginCategoryDatas,
@@ -105,6 +106,7 @@ public class QuestionFactory {
         }
         LogUtils.d(TAG, "fillMistakeRandom->key:"+key);
         OriginData mistake = null;
+        int maxKey = Collections.max(gameData.keySet());
         for(int i = 0; i < MISTAKE_COUNT;){
             // Keys up to gameData.size() are looked up directly. Above that, a random offset of 0
             // to 99 is subtracted. The scan is not limited to the category, so later picks can
@@ -114,14 +116,14 @@ public class QuestionFactory {
             } else{
                 mistake = gameData.get(key - random.nextInt( 100 ));//防止有删除的数据，数据出现断层
             }
-            // Missing keys and the answer itself do not advance i, so the loop ends only after
-            // seven entries are found.
-            if(mistake != null && !mistake.equals( orginData )){
+            // Missing keys, the answer itself and entries already taken do not advance i, so the
+            // loop ends only after seven different entries are found.
+            if(mistake != null && !mistake.equals( orginData ) && !mistakeOrginData.contains(mistake)){
                 LogUtils.d(TAG, "add mistake -> key:"+mistake.getKey()+"|answer:"+mistake.getAnswer());
                 mistakeOrginData.add(mistake);
                 i++;
             }
-            key++;
+            key = key < maxKey ? key + 1 : 0;
         }
     }
 
