@@ -12,9 +12,9 @@ public class OriginData {
     //体育标识
     public static final int CATEGORY_SPORTS_SIGN = 2;
     //服装标识
-    public static final int CATEGORY_CLOTHING_SIGN = 2;
+    public static final int CATEGORY_CLOTHING_SIGN = 3;
     //球队标识
-    public static final int CATEGORY_BALL_TEAM_SIGN = 2;
+    public static final int CATEGORY_BALL_TEAM_SIGN = 4;
     //国家标识
     public static final int CATEGORY_COUNTRY_SIGN = 5;
     //国际组织标识
