@@ -77,7 +77,7 @@ public class LuckyActivity extends Activity implements View.OnClickListener ,Rot
 		mCoinList.add(100);  //1个
 
 		//随机打乱顺序
-		Collections.sort(mCoinList, new RandomComparator());
+		Collections.shuffle(mCoinList);
 	}
 
 	/**
