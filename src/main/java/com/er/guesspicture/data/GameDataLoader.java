@@ -10,6 +10,7 @@ import com.longevitysoft.android.xml.plist.domain.Dict;
 import com.longevitysoft.android.xml.plist.domain.PList;
 import com.longevitysoft.android.xml.plist.domain.PListObject;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -62,7 +63,9 @@ public class GameDataLoader {
 		 parser.setHandler(handler);
 		 
 		 try {
-			parser.parse(mContext.getAssets().open("stage.plist"));
+			InputStream inputStream = mContext.getAssets().open("stage.plist");
+			parser.parse(inputStream);
+			inputStream.close();
 			PList actualPList = ((PListXMLHandler)parser.getHandler()).getPlist();
 			Dict root = (Dict) actualPList.getRootElement();
 			

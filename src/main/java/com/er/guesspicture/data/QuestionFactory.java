@@ -157,6 +157,7 @@ public class QuestionFactory {
         try {
             fileOutputStream = App.getApplication().openFileOutput("keyList", mContext.MODE_PRIVATE);
             fileOutputStream.write(toJsonString(keyList).getBytes());
+            fileOutputStream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -189,6 +190,7 @@ public class QuestionFactory {
             fileInputStream = App.getApplication().openFileInput("keyList");
             byte[] bytes = new byte[fileInputStream.available()];
             fileInputStream.read(bytes);
+            fileInputStream.close();
             content = new String(bytes);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
