@@ -72,7 +72,7 @@ public class QuestionFactory {
     public Question create(int questionKey){
         HashMap<Integer, OriginData> gameData = mLoader.getGameData();
         OriginData orginData = gameData.get(questionKey);
-        ArrayList<OriginData> orginDatas = (ArrayList) mLoader.getCategoryGameData().get(orginData.getCategory());
+        ArrayList<OriginData> orginDatas = mLoader.getCategoryGameData().get(orginData.getCategory());
         // Sorts ascending by key, so the last element holds the category's highest key, which
         // fillMistakeRandom uses as its bound.
         Collections.sort(orginDatas, new UpOrderComparator());
@@ -81,8 +81,7 @@ public class QuestionFactory {
         }
         ArrayList<OriginData> mistakeOrginData = new ArrayList<>();
         fillMistakeRandom(gameData, orginData, orginDatas, mistakeOrginData);
-        Question question = new Question(orginData, mistakeOrginData);
-        return question;
+        return new Question(orginData, mistakeOrginData);
     }
 
     /**
@@ -155,7 +154,7 @@ public class QuestionFactory {
     public void saveKeyList(ArrayList<Integer> keyList){
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = App.getApplication().openFileOutput("keyList", mContext.MODE_PRIVATE);
+            fileOutputStream = App.getApplication().openFileOutput("keyList", Context.MODE_PRIVATE);
             fileOutputStream.write(toJsonString(keyList).getBytes());
             fileOutputStream.close();
 
@@ -234,20 +233,20 @@ public class QuestionFactory {
         ArrayList<Integer> allKeyList = new ArrayList<>();
         ArrayList<OriginData> orginDatas1 = level.get(OriginData.LEVEL1);
         ArrayList<OriginData> randomDatas1 = ApplicationUtils.randomList(orginDatas1);
-        ArrayList<Integer> level1KeyList1 = getLevelKeyList(randomDatas1);
-        allKeyList.addAll(level1KeyList1);
+        ArrayList<Integer> levelKeyList1 = getLevelKeyList(randomDatas1);
+        allKeyList.addAll(levelKeyList1);
         ArrayList<OriginData> orginDatas2 = level.get(OriginData.LEVEL2);
         ArrayList<OriginData> randomDatas2 = ApplicationUtils.randomList(orginDatas2);
-        ArrayList<Integer> level1KeyList2 = getLevelKeyList(randomDatas2);
-        allKeyList.addAll(level1KeyList2);
+        ArrayList<Integer> levelKeyList2 = getLevelKeyList(randomDatas2);
+        allKeyList.addAll(levelKeyList2);
         ArrayList<OriginData> orginDatas3 = level.get(OriginData.LEVEL3);
         ArrayList<OriginData> randomDatas3 = ApplicationUtils.randomList(orginDatas3);
-        ArrayList<Integer> level1KeyList3 = getLevelKeyList(randomDatas3);
-        allKeyList.addAll(level1KeyList3);
+        ArrayList<Integer> levelKeyList3 = getLevelKeyList(randomDatas3);
+        allKeyList.addAll(levelKeyList3);
         ArrayList<OriginData> orginDatas4 = level.get(OriginData.LEVEL4);
         ArrayList<OriginData> randomDatas4 = ApplicationUtils.randomList(orginDatas4);
-        ArrayList<Integer> level1KeyList4 = getLevelKeyList(randomDatas4);
-        allKeyList.addAll(level1KeyList4);
+        ArrayList<Integer> levelKeyList4 = getLevelKeyList(randomDatas4);
+        allKeyList.addAll(levelKeyList4);
         for(int i = 0; i < allKeyList.size(); i++){
             LogUtils.d(TAG, allKeyList.get(i).toString());
         }
