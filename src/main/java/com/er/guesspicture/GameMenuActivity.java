@@ -67,9 +67,8 @@ public class GameMenuActivity extends Activity implements
 
 				@Override
 				public void onPositiveButtonClick(String data) {
-					// Only the "CLICK_OK" value resets progress. Any other value does nothing in
-					// this listener.
-					if(data.equals("CLICK_OK")){
+					// Only CLICK_OK resets progress. Any other value does nothing in this listener.
+					if(data.equals(HintDialog.CLICK_OK)){
 						// Progress is wiped and saved before the game screen starts, so the new
 						// screen sees question 1 and fresh coins.
 						GameState.getInstance().clearData(getBaseContext());
