@@ -78,10 +78,10 @@ public class GameDataLoader {
 		    	 String answerAndLevelCategory = ((com.longevitysoft.android.xml.plist.domain.String)info.get(key)).getValue();
 		    	 // An answer must not contain ',' or '|', or the fields shift.
 		    	 answerAndLevelCategory = answerAndLevelCategory.replace("|", ",");
-		    	 String info_1[] = answerAndLevelCategory.split(",");
-		    	 String answer = info_1[0];
-		    	 int level = Integer.valueOf(info_1[1]);
-				 int category = Integer.valueOf(info_1[2]);
+		    	 String[] fields = answerAndLevelCategory.split(",");
+		    	 String answer = fields[0];
+		    	 int level = Integer.valueOf(fields[1]);
+				 int category = Integer.valueOf(fields[2]);
 
 				 LogUtils.d(TAG,"answer:"+answer+" | level:"+level+" | category:"+category+" | picName:"+"pic"+key);
 				 
