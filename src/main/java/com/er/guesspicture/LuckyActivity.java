@@ -57,7 +57,7 @@ public class LuckyActivity extends Activity implements View.OnClickListener ,Rot
 	 * Card i gets amount i as its tag. init() and initView() must both run first, or the list
 	 * sizes will not match.
 	 */
-	private void binData(){
+	private void bindData(){
 		for(int i=0; i<mCoinList.size(); i++){
 			imageViews.get(i).setTag(mCoinList.get(i));
 		}
@@ -89,17 +89,17 @@ public class LuckyActivity extends Activity implements View.OnClickListener ,Rot
 		@Override
 		public int compare(Integer o1, Integer o2) {
 			System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-			int ID = 0;
+			int result = 0;
 			int i = new Random().nextInt(3);
 			switch (i) {
 				case 0:
-					ID = -1;
+					result = -1;
 					break;
 				case 2:
-					ID = 1;
+					result = 1;
 					break;
 			}
-			return ID;
+			return result;
 		}
 
 	}
@@ -145,9 +145,7 @@ public class LuckyActivity extends Activity implements View.OnClickListener ,Rot
 	}
 
 	public static Intent createIntent(Context context){
-		Intent intent = new Intent(context, LuckyActivity.class);
-		return intent;
-
+		return new Intent(context, LuckyActivity.class);
 	}
 
 	@Override
@@ -260,6 +258,6 @@ public class LuckyActivity extends Activity implements View.OnClickListener ,Rot
 		mContext = this;
 		init();
 		initView();
-		binData();
+		bindData();
 	}
 }

@@ -82,8 +82,7 @@ public class WinActivity extends Activity {
 	}
 	
 	public static Intent createIntent(Context baseContext) {
-		Intent intent = new Intent(baseContext, WinActivity.class);
-		return intent;
+		return new Intent(baseContext, WinActivity.class);
 	}
 
 	@Override
